@@ -1,0 +1,5 @@
+package com.navercorp.pinpoint.common.arms.logging;
+
+public interface PLogger {
+    void warn(String format, Object arg);
+}
