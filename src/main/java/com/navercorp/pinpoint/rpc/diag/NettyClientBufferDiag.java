@@ -6,15 +6,21 @@ public class NettyClientBufferDiag {
     private static volatile int stat = 0;
 
     public static void incSpan() {
-        span++;
+        synchronized (NettyClientBufferDiag.class) {
+            span++;
+        }
     }
 
     public static void incMeta() {
-        meta++;
+        synchronized (NettyClientBufferDiag.class) {
+            meta++;
+        }
     }
 
     public static void incStat() {
-        stat++;
+        synchronized (NettyClientBufferDiag.class) {
+            stat++;
+        }
     }
 
     /**

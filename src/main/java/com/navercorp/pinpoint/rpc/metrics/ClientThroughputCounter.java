@@ -43,17 +43,14 @@ public class ClientThroughputCounter extends GlobalTrafficShapingHandler {
     @Override
     protected void doAccounting(TrafficCounter counter) {
         final long interval = counter.getCheckInterval();
-        final long currentReads = this.currentReads.get();
-        final long currentWrites = this.currentWrites.get();
+        final long currentReads = this.currentReads.getAndSet(0L);
+        final long currentWrites = this.currentWrites.getAndSet(0L);
 
         // Both counters restart at zero, so each log line covers one interval only. For example,
-        // 500 reads with an interval of 1000 print "Read QPS: 0.500".
-        this.currentWrites.set(0L);
-        this.currentReads.set(0L);
-
+        // 500 reads with an interval of 1000 ms print "Read QPS: 500.000".
         logger.warn("{}", String.format("Read QPS: %.3f, Write QPS: %.3f, Traffic: %s",
-                currentReads * 1.0 / interval,
-                currentWrites * 1.0 / interval,
+                currentReads * 1000.0 / interval,
+                currentWrites * 1000.0 / interval,
                 counter.toString()));
     }
 

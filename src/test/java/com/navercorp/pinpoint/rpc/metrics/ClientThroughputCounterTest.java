@@ -38,7 +38,7 @@ public class ClientThroughputCounterTest {
         }
         String[] lines = log.toString().split("\n");
         assertTrue(log.toString(), lines.length == 2 && lines[0].contains("WARN")
-                && lines[0].contains("Read QPS: 0.005, Write QPS: 0.002, Traffic: "));
+                && lines[0].contains("Read QPS: 5.000, Write QPS: 2.000, Traffic: "));
         assertTrue(lines[1], lines[1].contains("Read QPS: 0.000, Write QPS: 0.000, Traffic: "));
     }
 }
